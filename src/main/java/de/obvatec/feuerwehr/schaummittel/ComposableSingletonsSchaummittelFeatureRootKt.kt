@@ -1,0 +1,1 @@
+package de.obvatec.feuerwehr.schaummittel
