@@ -65,12 +65,14 @@ fun SchaummittelFeatureRoot() {
                 navigationIcon = {
                     if (zeigeGrundlagen.value) {
                         IconButton(onClick = { zeigeGrundlagen.value = false }) {
+                            schaummittelBackIcon()
                         }
                     }
                 },
                 actions = {
                     if (!zeigeGrundlagen.value) {
                         IconButton(onClick = { zeigeGrundlagen.value = true }) {
+                            schaummittelGrundlagenIcon()
                         }
                     }
                 },

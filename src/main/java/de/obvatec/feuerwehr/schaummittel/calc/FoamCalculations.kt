@@ -194,7 +194,7 @@ object FoamCalculations {
             schaummittelBedarfLiter = schaummittel,
             wasserLiter          = loesungGesamt - schaummittel,
             kanister20           = kanister(schaummittel),
-            zumischerEmpfehlung  = zumischerFuer(loesungProMin),
+            zumischer            = zumischerFuer(loesungProMin),
         )
     }
 

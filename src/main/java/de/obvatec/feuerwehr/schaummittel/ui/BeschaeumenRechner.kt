@@ -1,5 +1,6 @@
 package de.obvatec.feuerwehr.schaummittel.ui
 
+import android.content.res.Resources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,14 +24,18 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import de.obvatec.feuerwehr.schaummittel.R
 import de.obvatec.feuerwehr.schaummittel.calc.FoamCalculations
+import de.obvatec.feuerwehr.schaummittel.calc.FoamValidation
+import de.obvatec.feuerwehr.schaummittel.calc.Mode2BOutput
 import de.obvatec.feuerwehr.schaummittel.calc.Schaumart
 import de.obvatec.feuerwehr.schaummittel.calc.Zielgroesse2B
 import de.obvatec.feuerwehr.schaummittel.ui.components.CalculatorColumn
 import de.obvatec.feuerwehr.schaummittel.ui.components.CollapsibleSection
 import de.obvatec.feuerwehr.schaummittel.ui.components.FieldWithPresets
 import de.obvatec.feuerwehr.schaummittel.ui.components.GroupLabel
+import de.obvatec.feuerwehr.schaummittel.ui.components.KeyFigure
 import de.obvatec.feuerwehr.schaummittel.ui.components.NumberField
 import de.obvatec.feuerwehr.schaummittel.ui.components.RechenwegSection
+import de.obvatec.feuerwehr.schaummittel.ui.components.ResultCard
 
 /**
  * Berechnungsmodus: Beschäumen (2B).
@@ -73,7 +78,7 @@ fun BeschaeumenRechner() {
     val hoeheD = parseLocaleDouble(hoehe)
     val volumenD = parseLocaleDouble(volumen)
     // Die Zerstörung wird nur beim Flächenziel berücksichtigt.
-    val zerstD: Double? = if (istFlaeche) zerst.optionalValue() else null
+    val zerstD: Double? = if (istFlaeche) optionalValue(zerst) else null
 
     // Readiness checks the raw text for blanks, while validation runs on the parsed values. A
     // result is therefore withheld until every required field has text, even if validation already
@@ -113,12 +118,12 @@ fun BeschaeumenRechner() {
     }
 
     CalculatorColumn(
-        headline = r.getString(R.string.schaum_tab_beschaeumen_desc),
+        description = r.getString(R.string.schaum_tab_beschaeumen_desc),
         summary = summary,
-        resultContent = {
+        result = {
             beschaeumenSummary(r, shownOutput, kanisterUnit, validation, inputsReady, volumenUnit)
         },
-        inputContent = {
+        content = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 GroupLabel(r.getString(R.string.schaum_label_ziel))
                 val zielOptionen = listOf(
@@ -144,14 +149,14 @@ fun BeschaeumenRechner() {
                     value = zielFlaeche,
                     onValueChange = { zielFlaeche = it },
                     labelRes = R.string.schaum_label_ziel_flaeche,
-                    suffix = r.getString(R.string.schaum_unit_m2)
+                    unit = r.getString(R.string.schaum_unit_m2)
                 )
                 FieldWithPresets(
                     {
                         OutlinedTextField(
                             value = hoehe,
                             onValueChange = { hoehe = it },
-                            label = { Text(r.getString(R.string.schaum_label_hoehe)) },
+                            label = { Text(r.getString(R.string.schaum_label_schaumhoehe)) },
                             suffix = { Text(r.getString(R.string.schaum_unit_m)) },
                             singleLine = true,
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal)
@@ -174,7 +179,7 @@ fun BeschaeumenRechner() {
                     value = volumen,
                     onValueChange = { volumen = it },
                     labelRes = R.string.schaum_label_ziel_volumen,
-                    suffix = volumenUnit,
+                    unit = volumenUnit,
                     supportingText = r.getString(R.string.schaum_hint_volumen_zerst)
                 )
             }
@@ -198,7 +203,7 @@ fun BeschaeumenRechner() {
                     OutlinedTextField(
                         value = zr,
                         onValueChange = { zr = it },
-                        label = { Text(r.getString(R.string.schaum_label_zf)) },
+                        label = { Text(r.getString(R.string.schaum_label_zr)) },
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal)
                     )
@@ -224,7 +229,7 @@ fun BeschaeumenRechner() {
                     OutlinedTextField(
                         value = zerst,
                         onValueChange = { zerst = it },
-                        label = { Text(r.getString(R.string.schaum_label_zerst_bereich)) },
+                        label = { Text(r.getString(R.string.schaum_label_zerstoerung)) },
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                     )
@@ -247,5 +252,33 @@ fun BeschaeumenRechner() {
                 RechenwegSection(steps, sectionKey = "rechenweg_beschaeumen")
             }
         }
+    )
+}
+
+/** Ergebnis-Karte des Modus 2B: Schaummittel in Litern, Kanister, Schaum- und Flüssigkeitsmengen. */
+@Composable
+private fun beschaeumenSummary(
+    r: Resources,
+    out: Mode2BOutput?,
+    kanisterUnit: String,
+    validation: FoamValidation,
+    inputsReady: Boolean,
+    volumenUnit: String,
+) {
+    ResultCard(
+        title = r.getString(R.string.schaum_head_schaummittel),
+        primaryValue = out?.let { fmtLiter(it.schaummittelLiter) },
+        primaryUnit = kanisterUnit,
+        primarySub = out?.let { r.getString(R.string.schaum_sub_kanister, it.kanister20) },
+        figures = out?.let {
+            listOf(
+                KeyFigure(r.getString(R.string.schaum_fig_schaum_erzeugen), fmtDec1(it.schaumTheoretischM3), volumenUnit),
+                KeyFigure(r.getString(R.string.schaum_fig_schaum_ziel), fmtDec1(it.schaumZielM3), volumenUnit),
+                KeyFigure(r.getString(R.string.schaum_fig_loesung), fmtLiter(it.loesungLiter), kanisterUnit),
+                KeyFigure(r.getString(R.string.schaum_fig_wasser), fmtLiter(it.wasserLiter), kanisterUnit),
+            )
+        } ?: emptyList(),
+        notes = validationNotes(validation, inputsReady, r),
+        emptyHint = r.getString(R.string.schaum_result_leer),
     )
 }

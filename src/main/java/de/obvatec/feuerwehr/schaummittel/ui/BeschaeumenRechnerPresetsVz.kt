@@ -7,5 +7,5 @@ import de.obvatec.feuerwehr.schaummittel.ui.components.PresetChips
 @Composable
 fun BeschaeumenRechnerPresetsVz(vz: MutableState<String>) {
     // Choosing a chip overwrites whatever was typed into the vz state.
-    PresetChips(presets = schaumartPresets(), selectedValue = vz.value, onSelect = { vz.value = it })
+    PresetChips(options = schaumartPresets(), selected = vz.value, onSelect = { vz.value = it })
 }

@@ -8,5 +8,5 @@ import de.obvatec.feuerwehr.schaummittel.ui.components.NumberField
 @Composable
 fun BeschaeumenRechnerVzField(vz: MutableState<String>) {
     // Typed text is stored in the shared state unparsed, so other holders see every keystroke.
-    NumberField(value = vz.value, onValueChange = { vz.value = it }, labelRes = R.string.schaum_label_vz, suffix = "", helperRes = R.string.schaum_tooltip_vz)
+    NumberField(value = vz.value, onValueChange = { vz.value = it }, labelRes = R.string.schaum_label_vz, unit = "", tooltipRes = R.string.schaum_tooltip_vz)
 }

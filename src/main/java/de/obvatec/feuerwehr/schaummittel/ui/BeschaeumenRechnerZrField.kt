@@ -10,5 +10,5 @@ import de.obvatec.feuerwehr.schaummittel.ui.components.NumberField
 fun BeschaeumenRechnerZrField(zr: MutableState<String>, res: Resources) {
     // The suffix comes from resources, so it follows the app's localisation; typed text is stored
     // unparsed.
-    NumberField(value = zr.value, onValueChange = { zr.value = it }, labelRes = R.string.schaum_label_zr, helperRes = R.string.schaum_tooltip_zr, suffix = res.getString(R.string.schaum_unit_pct))
+    NumberField(value = zr.value, onValueChange = { zr.value = it }, labelRes = R.string.schaum_label_zr, tooltipRes = R.string.schaum_tooltip_zr, unit = res.getString(R.string.schaum_unit_pct))
 }

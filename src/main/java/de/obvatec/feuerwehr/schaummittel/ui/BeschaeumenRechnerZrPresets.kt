@@ -7,5 +7,5 @@ import de.obvatec.feuerwehr.schaummittel.ui.components.PresetChips
 @Composable
 fun BeschaeumenRechnerZrPresets(zr: MutableState<String>) {
     // Choosing a chip from ZR_PRESETS replaces the typed zr text.
-    PresetChips(presets = ZR_PRESETS, selectedValue = zr.value, onSelect = { zr.value = it })
+    PresetChips(options = ZR_PRESETS, selected = zr.value, onSelect = { zr.value = it })
 }

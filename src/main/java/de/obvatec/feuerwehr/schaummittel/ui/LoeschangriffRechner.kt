@@ -118,7 +118,7 @@ fun LoeschangriffRechner() {
             if (active != null && fDouble != null && rDouble != null && dDouble != null && zDouble != null) {
                 RechenwegSection(
                     steps = FoamCalculations.buildStepsMode2A(active, fDouble, rDouble, dDouble, zDouble) { fmtSmart(it) },
-                    calculatorId = "rechenweg_loeschangriff",
+                    sectionKey = "rechenweg_loeschangriff",
                 )
             }
         },

@@ -69,19 +69,19 @@ fun VorratRechner() {
                 fmtLiter(it.loesungLiter),
             )
         },
-        results = {
+        result = {
             val m = output
             ResultCard(
-                headline = res.getString(
+                title = res.getString(
                     if (m?.schaumEffektivM3 != null) R.string.schaum_head_schaum_eff else R.string.schaum_head_schaum_theo,
                 ),
                 // Großanzeige: effektiver Wert, falls vorhanden, sonst theoretischer
-                resultText = m?.let { fmtDec1(it.schaumEffektivM3 ?: it.schaumTheoretischM3) },
-                unit = res.getString(R.string.schaum_unit_m3),
-                subline = if (m?.schaumEffektivM3 != null)
+                primaryValue = m?.let { fmtDec1(it.schaumEffektivM3 ?: it.schaumTheoretischM3) },
+                primaryUnit = res.getString(R.string.schaum_unit_m3),
+                primarySub = if (m?.schaumEffektivM3 != null)
                     res.getString(R.string.schaum_sub_theo, fmtDec1(m.schaumTheoretischM3))
                 else null,
-                keyFigures = buildList {
+                figures = buildList {
                     if (m != null) {
                         // The schaumhoeheM check is needed as well as flaecheM2, because the label
                         // shows the height used.
@@ -111,11 +111,11 @@ fun VorratRechner() {
                         add(KeyFigure(res.getString(R.string.schaum_fig_wasser),  fmtLiter(m.wasserLiter),  res.getString(R.string.schaum_unit_l)))
                     }
                 },
-                validationNotes = validationNotes(issues, kernPflichtBesetzt, res),
-                emptyPlaceholder = res.getString(R.string.schaum_result_leer),
+                notes = validationNotes(issues, kernPflichtBesetzt, res),
+                emptyHint = res.getString(R.string.schaum_result_leer),
             )
         },
-        inputs = {
+        content = {
             FieldWithPresets(
                 field = {
                     // Leeres Feld als Vorgabe: das Fehlen wird vom Rechner ausgewiesen

@@ -58,7 +58,7 @@ import de.obvatec.feuerwehr.schaummittel.ui.parseLocaleDouble
 fun CalculatorColumn(
     description: String,
     summary: String?,
-    resultCard: @Composable () -> Unit,
+    result: @Composable () -> Unit,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     val scrollState = rememberScrollState()
@@ -98,7 +98,7 @@ fun CalculatorColumn(
                         // summary appears once the scroll offset exceeds 436.
                         resultHeight = (pos.y + coords.size.height).toInt() + 16
                     }
-                ) { resultCard() }
+                ) { result() }
                 content()
                 Text(
                     stringResource(R.string.schaum_planungshinweis),
@@ -145,20 +145,22 @@ fun CalculatorColumn(
 fun NumberField(
     value: String,
     onValueChange: (String) -> Unit,
-    label: Int,
+    labelRes: Int,
     unit: String,
-    infoRes: Int? = null,
-    supporting: String? = null,
+    tooltipRes: Int? = null,
+    supportingText: String? = null,
+    placeholder: String? = null,
     isError: Boolean = false,
     modifier: Modifier = Modifier,
 ) {
     OutlinedTextField(
         value = value,
         onValueChange = { v -> onValueChange(v.filter { it.isDigit() || it == ',' || it == '.' }) },
-        label = { Text(stringResource(label)) },
-        trailingIcon = infoRes?.let { { InfoTooltipIcon(it) } },
+        label = { Text(stringResource(labelRes)) },
+        placeholder = placeholder?.let { { Text(it) } },
+        trailingIcon = tooltipRes?.let { { InfoTooltipIcon(it) } },
         suffix = if (unit.isNotEmpty()) ({ Text(unit) }) else null,
-        supportingText = supporting?.let { ({ Text(it) }) },
+        supportingText = supportingText?.let { ({ Text(it) }) },
         isError = isError,
         singleLine = true,
         textStyle = MaterialTheme.typography.titleMedium,
@@ -179,15 +181,15 @@ fun NumberField(
 @Composable
 fun PresetChips(
     options: List<Pair<String, String>>,
-    current: String,
+    selected: String,
     onSelect: (String) -> Unit,
 ) {
-    val currentNum = parseLocaleDouble(current)
+    val currentNum = parseLocaleDouble(selected)
     FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         options.forEach { (label, value) ->
-            val selected = parseLocaleDouble(value)?.let { it == currentNum } ?: current.isBlank()
+            val chipSelected = parseLocaleDouble(value)?.let { it == currentNum } ?: selected.isBlank()
             FilterChip(
-                selected = selected,
+                selected = chipSelected,
                 onClick = { onSelect(value) },
                 label = { Text(label) },
             )
@@ -214,12 +216,12 @@ fun FieldWithPresets(
 @Composable
 fun CollapsibleSection(
     title: String,
-    key: String,
+    sectionKey: String,
     initiallyExpanded: Boolean = false,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Saved per key; a different key starts again from initiallyExpanded.
-    var expanded by rememberSaveable(key) { mutableStateOf(initiallyExpanded) }
+    var expanded by rememberSaveable(sectionKey) { mutableStateOf(initiallyExpanded) }
     OutlinedCard(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(16.dp)) {
         TextButton(onClick = { expanded = !expanded }, modifier = Modifier.fillMaxWidth()) {
             Text(title)
@@ -237,13 +239,13 @@ fun CollapsibleSection(
 @Composable
 fun RechenwegSection(
     steps: List<String>,
-    key: String,
+    sectionKey: String,
 ) {
     // Returning early means an empty list leaves no collapsed card behind.
     if (steps.isEmpty()) return
     CollapsibleSection(
         title = stringResource(R.string.schaum_result_rechenweg),
-        key = key,
+        sectionKey = sectionKey,
     ) {
         steps.forEachIndexed { index, step ->
             if (index > 0) HorizontalDivider()
