@@ -226,9 +226,9 @@ fun CollapsibleSection(
         TextButton(onClick = { expanded = !expanded }, modifier = Modifier.fillMaxWidth()) {
             Text(title)
         }
-        // AnimatedVisibility's lambda has AnimatedVisibilityScope as receiver, so the card's
-        // ColumnScope has to be named explicitly to call content.
-        AnimatedVisibility(visible = expanded) { this@OutlinedCard.content() }
+        // AnimatedVisibility stacks its children on top of each other, so they get a Column of
+        // their own.
+        AnimatedVisibility(visible = expanded) { Column(content = content) }
     }
 }
 
