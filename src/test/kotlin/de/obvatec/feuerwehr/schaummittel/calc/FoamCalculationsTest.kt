@@ -37,11 +37,8 @@ class FoamCalculationsTest {
             v2b.errors,
         )
         assertNull(o2b)
-        assertEquals(
-            listOf(MODE2B_ZIEL_VOLUME_POSITIVE),
-            validateAndComputeMode2B(Zielgroesse2B.SCHAUMVOLUMEN_M3, 2000.0, 3.0, null, 0.0, null, null).first.errors,
-        )
-        assertEquals(listOf(WARN_VZ_TYPICAL), validateAndComputeMode2B(Zielgroesse2B.SCHAUMVOLUMEN_M3, 2000.0, 3.0, null, 0.0, null, null).first.warnings)
+        val v2bVolumen = validateAndComputeMode2B(Zielgroesse2B.SCHAUMVOLUMEN_M3, 2000.0, 3.0, null, 0.0, null, null).first
+        assertEquals(FoamValidation(listOf(MODE2B_ZIEL_VOLUME_POSITIVE), listOf(WARN_VZ_TYPICAL)), v2bVolumen)
     }
 
     @Test

@@ -39,7 +39,7 @@ fun ResultCard(
                 }
                 primarySub?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
                 figures.forEach { fig ->
-                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                    Row(Modifier.fillMaxWidth()) {
                         Text(fig.label, style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
                         Text("${fig.value} ${fig.unit}".trim(), style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
                     }
