@@ -1,1 +1,0 @@
-package de.obvatec.feuerwehr.schaummittel
