@@ -53,8 +53,7 @@ import de.obvatec.feuerwehr.schaummittel.ui.components.ResultCard
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BeschaeumenRechner() {
-    val context = LocalContext.current
-    val r = context.resources
+    val r = LocalContext.current.resources
 
     // rememberSaveable keeps every entry across configuration changes and while a field is hidden.
     // Switching the target back and forth therefore restores the earlier input instead of clearing
@@ -105,7 +104,7 @@ fun BeschaeumenRechner() {
     // Ergebnis nur anzeigen, wenn alle nötigen Eingaben gefüllt sind.
     val shownOutput = if (!inputsReady) null else output
 
-    val kanisterUnit = r.getString(R.string.schaum_unit_l)
+    val literUnit = r.getString(R.string.schaum_unit_l)
     val volumenUnit = r.getString(R.string.schaum_unit_m3)
 
     val summary = shownOutput?.let {
@@ -121,7 +120,7 @@ fun BeschaeumenRechner() {
         description = r.getString(R.string.schaum_tab_beschaeumen_desc),
         summary = summary,
         result = {
-            beschaeumenSummary(r, shownOutput, kanisterUnit, validation, inputsReady, volumenUnit)
+            BeschaeumenResultCard(r, shownOutput, literUnit, validation, inputsReady, volumenUnit)
         },
         content = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -257,10 +256,10 @@ fun BeschaeumenRechner() {
 
 /** Ergebnis-Karte des Modus 2B: Schaummittel in Litern, Kanister, Schaum- und Flüssigkeitsmengen. */
 @Composable
-private fun beschaeumenSummary(
+private fun BeschaeumenResultCard(
     r: Resources,
     out: Mode2BOutput?,
-    kanisterUnit: String,
+    literUnit: String,
     validation: FoamValidation,
     inputsReady: Boolean,
     volumenUnit: String,
@@ -268,14 +267,14 @@ private fun beschaeumenSummary(
     ResultCard(
         title = r.getString(R.string.schaum_head_schaummittel),
         primaryValue = out?.let { fmtLiter(it.schaummittelLiter) },
-        primaryUnit = kanisterUnit,
+        primaryUnit = literUnit,
         primarySub = out?.let { r.getString(R.string.schaum_sub_kanister, it.kanister20) },
         figures = out?.let {
             listOf(
                 KeyFigure(r.getString(R.string.schaum_fig_schaum_erzeugen), fmtDec1(it.schaumTheoretischM3), volumenUnit),
                 KeyFigure(r.getString(R.string.schaum_fig_schaum_ziel), fmtDec1(it.schaumZielM3), volumenUnit),
-                KeyFigure(r.getString(R.string.schaum_fig_loesung), fmtLiter(it.loesungLiter), kanisterUnit),
-                KeyFigure(r.getString(R.string.schaum_fig_wasser), fmtLiter(it.wasserLiter), kanisterUnit),
+                KeyFigure(r.getString(R.string.schaum_fig_loesung), fmtLiter(it.loesungLiter), literUnit),
+                KeyFigure(r.getString(R.string.schaum_fig_wasser), fmtLiter(it.wasserLiter), literUnit),
             )
         } ?: emptyList(),
         notes = validationNotes(validation, inputsReady, r),

@@ -33,8 +33,7 @@ import de.obvatec.feuerwehr.schaummittel.ui.components.ResultNote
 /** Schaummittelbedarf bei Löschangriff (Mode 2a): Eingabe = Fläche. */
 @Composable
 fun LoeschangriffRechner() {
-    val ctx = LocalContext.current
-    val res = ctx.resources
+    val res = LocalContext.current.resources
     var flaeche by rememberSaveable { mutableStateOf("") }
     // The default goes through toPresetText, like the preset chip values below, so it is the same
     // string the FLAECHE chip carries.
